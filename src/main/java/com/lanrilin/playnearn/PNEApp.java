@@ -218,7 +218,7 @@ public class PNEApp extends Application {
         return serverTimeSeconds;
     }
 
-    public static Display getDisplay() {
+    public static Display getScreenDisplay() {
         return display;
     }
 
@@ -263,7 +263,7 @@ public class PNEApp extends Application {
 
         // ApiClient reads the base URL through getInstance(), so this must follow the instance
         // assignment.
-        apiService = ApiClient.getRetrofit().a(ApiService.class);
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
         pointsManager = new PointsManager(this);
 
         display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
@@ -295,7 +295,8 @@ public class PNEApp extends Application {
     // Advances the server clock by one second every second
     private void startServerClock() {
         // Fixed-delay scheduling: a late tick pushes back later ones, so the count can fall behind
-        // wall time.
+        // wall time. A clock set again replaces the running one.
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -33,7 +33,7 @@ import com.google.android.gms.ads.AdView;
  * Tap-to-earn screen. Each release on the cube adds one pending point, limited per server day by
  * maxCubes. Pending points are saved to PointsManager in onPause.
  */
-public class BreakCubeActivity extends c_2 implements View.OnTouchListener {
+public class BreakCubeActivity extends AppCompatActivity implements View.OnTouchListener {
     private g interstitialAd;
     private String tag = "BreakCube";
     private TextView creditsText;
@@ -166,16 +166,16 @@ public class BreakCubeActivity extends c_2 implements View.OnTouchListener {
 
         creditsText.setText(String.valueOf(PNEApp.getPointsManager().getCredits()));
 
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
      * Pixel sizes; a 1080x1920 display gives width about 490.9 and height (1920 - 80) / 2.5 = 736.
      */
     private void computeSizes() {
-        cubeAreaWidth = PNEApp.getDisplay().getWidth();
-        cubeAreaHeight = PNEApp.getDisplay().getHeight();
+        cubeAreaWidth = PNEApp.getScreenDisplay().getWidth();
+        cubeAreaHeight = PNEApp.getScreenDisplay().getHeight();
         cubeAreaHeight -= 80;
         cubeAreaHeight /= 2.5;
         cubeAreaWidth /= 2.2;

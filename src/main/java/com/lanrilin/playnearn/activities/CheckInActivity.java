@@ -3,7 +3,7 @@ package com.lanrilin.playnearn.activities;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import com.facebook.ads.i;
 /**
  * Daily check-in screen. The reward is decided only after the interstitial loads or fails.
  */
-public class CheckInActivity extends c_2 {
+public class CheckInActivity extends AppCompatActivity {
 
     private g interstitialAd;
     private String tag = "CheckInActivity";
@@ -133,8 +133,8 @@ public class CheckInActivity extends c_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_in);
 
-        g().a(true);
-        g().a("Daily check-in");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Daily check-in");
 
         loadInterstitial();
     }

@@ -1,37 +1,43 @@
 package com.lanrilin.playnearn.api;
 
-import b.w;
+import okhttp3.OkHttpClient;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lanrilin.playnearn.PNEApp;
 
-import d.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
 public class ApiClient {
 
-    private static m retrofit;
+    private static Retrofit retrofit;
 
     /**
      * Built once, on first call. The base URL is read from PNEApp at that moment, so
      * PNEApp.instance must already be set.
      */
-    public static m getRetrofit() {
+    public static Retrofit getRetrofit() {
 
         if (retrofit == null) {
 
-            w okHttpClient = new w()
-                    .x()
-                    .a(60, TimeUnit.SECONDS)
-                    .b(60, TimeUnit.SECONDS)
-                    .c(60, TimeUnit.SECONDS)
-                    .a();
+            OkHttpClient okHttpClient = new OkHttpClient()
+                    .newBuilder()
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .build();
 
-            retrofit = new m.a_2()
-                    .a(PNEApp.getApiUrl())
-                    .a(okHttpClient)
-                    .a(d.a.a.a_2.a())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(PNEApp.getApiUrl())
+                    .client(okHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    // The callbacks update views, so they run on the main thread on every host.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    .build();
         }
         return retrofit;
     }

@@ -3,11 +3,12 @@ package com.lanrilin.playnearn.api;
 import com.lanrilin.playnearn.models.ApiResponse;
 import com.lanrilin.playnearn.models.CountryInfo;
 
-import d.b.c_2;
-import d.b.e;
-import d.b.f;
-import d.b.o;
-import d.b.w;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * The quoted strings are the field names sent to the server. Renaming a Java parameter changes
@@ -15,55 +16,55 @@ import d.b.w;
  */
 public interface ApiService {
 
-    @e
-    @o(a = "rcl")
-    d.b_2<ApiResponse> claimReward(@c_2(a = "sk") String apiKey,
-                                   @c_2(a = "zender_nonce") String zenderNonce,
-                                   @c_2(a = "user_id") String userId);
+    @FormUrlEncoded
+    @POST("rcl")
+    Call<ApiResponse> claimReward(@Field("sk") String apiKey,
+                                   @Field("zender_nonce") String zenderNonce,
+                                   @Field("user_id") String userId);
 
 
     /**
      * credits is sent as a String while the three counters are boxed Long values.
      */
-    @e
-    @o(a = "ecc")
-    d.b_2<ApiResponse> submitEarnings(@c_2(a = "sk") String apiKey,
-                                      @c_2(a = "zender_nonce") String zenderNonce,
-                                      @c_2(a = "user_id") String userId,
-                                      @c_2(a = "credits") String credits,
-                                      @c_2(a = "daily_check_in") Long dailyCheckInClaim,
-                                      @c_2(a = "spin_slot") Long spinSlot,
-                                      @c_2(a = "hit_n_break_cube") Long hitCubeCount);
+    @FormUrlEncoded
+    @POST("ecc")
+    Call<ApiResponse> submitEarnings(@Field("sk") String apiKey,
+                                      @Field("zender_nonce") String zenderNonce,
+                                      @Field("user_id") String userId,
+                                      @Field("credits") String credits,
+                                      @Field("daily_check_in") Long dailyCheckInClaim,
+                                      @Field("spin_slot") Long spinSlot,
+                                      @Field("hit_n_break_cube") Long hitCubeCount);
 
 
-    @e
-    @o(a = "rcc")
-    d.b_2<ApiResponse> requestCashout(@c_2(a = "sk") String apiKey,
-                                      @c_2(a = "zender_nonce") String zenderNonce,
-                                      @c_2(a = "user_id") String userId,
-                                      @c_2(a = "credits") String credits,
-                                      @c_2(a = "email") String email,
-                                      @c_2(a = "phone_number") String phoneNumber,
-                                      @c_2(a = "name") String name,
-                                      @c_2(a = "type") String type,
-                                      @c_2(a = "ip") String ip);
+    @FormUrlEncoded
+    @POST("rcc")
+    Call<ApiResponse> requestCashout(@Field("sk") String apiKey,
+                                      @Field("zender_nonce") String zenderNonce,
+                                      @Field("user_id") String userId,
+                                      @Field("credits") String credits,
+                                      @Field("email") String email,
+                                      @Field("phone_number") String phoneNumber,
+                                      @Field("name") String name,
+                                      @Field("type") String type,
+                                      @Field("ip") String ip);
 
     /**
      * Unlike the other calls, the nonce comes before the key here, and callers pass arguments by
      * position.
      */
-    @e
-    @o(a = "reg")
-    d.b_2<ApiResponse> registerUser(@c_2(a = "zender_nonce") String zenderNonce,
-                                    @c_2(a = "sk") String apiKey,
-                                    @c_2(a = "device_id") String deviceId,
-                                    @c_2(a = "first_name") String fName,
-                                    @c_2(a = "last_name") String lName,
-                                    @c_2(a = "email") String email,
-                                    @c_2(a = "country_id") String country,
-                                    @c_2(a = "invite_code") String code);
+    @FormUrlEncoded
+    @POST("reg")
+    Call<ApiResponse> registerUser(@Field("zender_nonce") String zenderNonce,
+                                    @Field("sk") String apiKey,
+                                    @Field("device_id") String deviceId,
+                                    @Field("first_name") String fName,
+                                    @Field("last_name") String lName,
+                                    @Field("email") String email,
+                                    @Field("country_id") String country,
+                                    @Field("invite_code") String code);
 
 
-    @f
-    d.b_2<CountryInfo> fetchConfig(@w String path);
+    @GET
+    Call<CountryInfo> fetchConfig(@Url String path);
 }

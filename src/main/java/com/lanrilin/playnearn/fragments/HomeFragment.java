@@ -24,7 +24,7 @@ import com.lanrilin.playnearn.activities.BreakCubeActivity;
 import com.lanrilin.playnearn.activities.CheckInActivity;
 import com.lanrilin.playnearn.activities.InviteActivity;
 import com.lanrilin.playnearn.activities.MainActivity;
-import com.lanrilin.playnearn.activities.SlotCardsActivity;
+import com.lanrilin.playnearn.activities.SlotActivity;
 
 /**
  * Home list with seven offer rows followed by one rate banner. A row's position selects its icon,
@@ -50,12 +50,12 @@ public class HomeFragment extends Fragment {
 
         // Each array needs at least seven entries, because bindHolder indexes them with positions
         // 0-6.
-        offerTitles = m().getResources().getStringArray(R.array.array_1);
-        offerSubtitles = m().getResources().getStringArray(R.array.array_2);
+        offerTitles = getActivity().getResources().getStringArray(R.array.array_1);
+        offerSubtitles = getActivity().getResources().getStringArray(R.array.array_2);
 
 
         RecyclerView action_list = (RecyclerView) rootView.findViewById(R.id.action_list);
-        LinearLayoutManager layoutmanager = new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutmanager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         action_list.setLayoutManager(layoutmanager);
         action_list.setAdapter(new Adapter());
         return rootView;
@@ -69,13 +69,13 @@ public class HomeFragment extends Fragment {
         public Adapter() {
             // Row height is one ninth of the display height, using integer division: 1920 / 9 =
             // 213 px.
-            int abc = PNEApp.getDisplay().getHeight() / 9;
+            int abc = PNEApp.getScreenDisplay().getHeight() / 9;
             rowLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, abc);
 
-            double width = PNEApp.getDisplay().getWidth();
+            double width = PNEApp.getScreenDisplay().getWidth();
             // The banner keeps a 1.8:1 width-to-height ratio: 1080 / 1.8 = 600 px.
             bannerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (width / 1.8));
-            resources = m().getResources();
+            resources = getActivity().getResources();
         }
 
         /**
@@ -110,23 +110,23 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     if (position == 0) {
-                        Intent intent = new Intent(m(), CheckInActivity.class);
+                        Intent intent = new Intent(getActivity(), CheckInActivity.class);
                         // Started through the fragment with request code 1, so the result comes
                         // back to this fragment's onActivityResult.
                         startActivityForResult(intent, 1);
                     } else if (position == 1) {
-                        Intent intent = new Intent(m(), BreakCubeActivity.class);
+                        Intent intent = new Intent(getActivity(), BreakCubeActivity.class);
                         startActivityForResult(intent, 1);
                     } else if (position == 2) {
-                        Intent intent = new Intent(m(), SlotCardsActivity.class);
+                        Intent intent = new Intent(getActivity(), SlotActivity.class);
                         startActivityForResult(intent, 1);
                     } else if (position == 3) {
-                        ((MainActivity) m()).watchVideo();
+                        ((MainActivity) getActivity()).watchVideo();
                     } else if (position == 4) {
-                        Intent intent = new Intent(m(), InviteActivity.class);
+                        Intent intent = new Intent(getActivity(), InviteActivity.class);
                         startActivityForResult(intent, 1);
                     } else if (position == 5) {
-                        ((MainActivity) m()).shareApp();
+                        ((MainActivity) getActivity()).shareApp();
                     } else if (position == 6) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("https://fanpage.example/"));
@@ -135,7 +135,7 @@ public class HomeFragment extends Fragment {
                         intent = Intent.createChooser(intent, "Select Browser");
                         startActivity(intent);
                     } else if (position == 7) {
-                        ((MainActivity) m()).rateApp();
+                        ((MainActivity) getActivity()).rateApp();
                     }
                 }
             });

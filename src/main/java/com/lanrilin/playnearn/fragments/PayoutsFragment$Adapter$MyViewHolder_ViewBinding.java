@@ -31,4 +31,19 @@ public class PayoutsFragment$Adapter$MyViewHolder_ViewBinding implements Unbinde
     target.imageView = Utils.findRequiredViewAsType(source, R.id.logo_img, "field 'imageView'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    PayoutsFragment.Adapter.MyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.email = null;
+    target.date = null;
+    target.payout = null;
+    target.pending = null;
+    target.success = null;
+    target.relativeLayout = null;
+    target.imageView = null;
+  }
+
 }

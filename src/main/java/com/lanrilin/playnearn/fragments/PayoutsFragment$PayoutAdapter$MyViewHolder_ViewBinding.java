@@ -21,4 +21,13 @@ public class PayoutsFragment$PayoutAdapter$MyViewHolder_ViewBinding implements U
 
     target.img = Utils.findRequiredViewAsType(source, R.id.payout_img, "field 'img'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    PayoutsFragment.PayoutAdapter.MyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.img = null;
+  }
 }

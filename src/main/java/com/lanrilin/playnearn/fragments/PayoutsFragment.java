@@ -42,9 +42,9 @@ import com.lanrilin.playnearn.models.UserAccount;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,21 +57,21 @@ import java.util.List;
  */
 public class PayoutsFragment extends Fragment implements View.OnClickListener
 {
-    @BindView(R.id.history_layout)
+    @BindView(R.id.history_lay)
     LinearLayout historyLayout;
-    @BindView(R.id.payout_layout)
+    @BindView(R.id.payout_lay)
     LinearLayout payoutLayout;
     @BindView(R.id.history)
     TextView historyTextView;
     @BindView(R.id.payouts)
     TextView payoutTextView;
-    @BindView(R.id.no_history_view)
+    @BindView(R.id.no_history_lay)
     CardView noHistoryView;
-    @BindView(R.id.history_rcv)
+    @BindView(R.id.history_list)
     RecyclerView historyRecyclerView;
-    @BindView(R.id.payout_rcv)
+    @BindView(R.id.payout_list)
     RecyclerView payoutRecyclerView;
-    @BindView(R.id.swipe)
+    @BindView(R.id.refresh_lay)
     SwipeRefreshLayout swipeRefreshLayout;
 
     /**
@@ -140,30 +140,30 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
         progressDialog.show();
         payoutDialog.dismiss();
         redeemButton.setEnabled(false);
-        Log.e("params",PNEApp.getDeviceId()+"*"+PNEApp.getInstance().getUserAccount().getUserId()+"*"+payPalEmail+"*"+paypalNameInput.getText().toString()+"*"+redeemPoints+"*"+mobileNumber+"*"+payoutType+"*"+ PNEApp.getRequestHash(true));
-        PNEApp.getApiService().requestPayout(PNEApp.getApiKey(),
-                PNEApp.getDeviceId(),
-                PNEApp.getInstance().getUserAccount().getUserId(),
+        Log.e("params",PNEApp.getZenderNonce()+"*"+PNEApp.getPointsManager().getUserProfile().getProfileId()+"*"+payPalEmail+"*"+paypalNameInput.getText().toString()+"*"+redeemPoints+"*"+mobileNumber+"*"+payoutType+"*"+ PNEApp.getLocalIpAddress(true));
+        PNEApp.getApiService().requestCashout(PNEApp.getSignatureHash(),
+                PNEApp.getZenderNonce(),
+                PNEApp.getPointsManager().getUserProfile().getProfileId(),
                 redeemPoints,
                 payPalEmail,
                 mobileNumber,
                 paypalNameInput.getText().toString(),
                 String.valueOf(payoutType),
-                PNEApp.getRequestHash(true)).a(new d_2<ApiResponse>() {
+                PNEApp.getLocalIpAddress(true)).enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(b_2<ApiResponse> call, l<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 progressDialog.dismiss();
                 // Only a 200 from a() together with success 1 counts as accepted. The balance is
                 // changed only on that path.
-                if(response.a() == 200)
+                if(response.code() == 200)
                 {
-                    if(response.b().getSuccess() == 1 )
+                    if(response.body().getSuccess() == 1 )
                     {
                         // Negated so the local record subtracts the redeemed points. For example,
                         // "50000" becomes -50000.
                         int credits = (-Integer.parseInt(redeemPoints));
 
-                        PNEApp.getInstance().addTransaction(credits,"PAYOUT REQUEST");
+                        PNEApp.getInstance().addTransaction("PAYOUT REQUEST",credits);
 
                         ((MainActivity)getActivity()).refreshCredits();
                         paypalNameInput.getText().clear();
@@ -187,7 +187,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void a(b_2<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 paypalNameInput.getText().clear();
                 paypalEmailInput.getText().clear();
@@ -244,20 +244,20 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
      */
     private void loadPayoutHistory()
     {
-        PNEApp.getApiService().fetchPayoutHistory(PNEApp.getApiKey(),PNEApp.getDeviceId(),PNEApp.getInstance().getUserAccount().getUserId()).a(new d_2<ApiResponse>() {
+        PNEApp.getApiService().claimReward(PNEApp.getSignatureHash(),PNEApp.getZenderNonce(),PNEApp.getPointsManager().getUserProfile().getProfileId()).enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(b_2<ApiResponse> call, l<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 swipeRefreshLayout.setRefreshing(false);
                 progressDialog.dismiss();
-                if(response.a() == 200)
+                if(response.code() == 200)
                 {
-                    if(response.b().getSuccess() ==  1 && response.b().getData() != null)
+                    if(response.body().getSuccess() ==  1 && response.body().getData() != null)
                     {
                         noHistoryView.setVisibility(View.GONE);
                         // The untyped data is round-tripped through JSON so Gson can rebuild it as
                         // a typed List of UserAccount.
                         Gson gson = new Gson();
-                        String data = gson.toJson(response.b().getData());
+                        String data = gson.toJson(response.body().getData());
                         List<UserAccount> accounts = gson.fromJson(data,new TypeToken<List<UserAccount>>(){}.getType());
                         // A null or empty list shows the no-history card instead of the list.
                         if(accounts != null && accounts.size() > 0)
@@ -274,7 +274,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void a(b_2<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
                 progressDialog.dismiss();
                 if(mainActivity != null && mainActivity.loader != null)
@@ -298,8 +298,8 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
         LinearLayout relativeLayout = (LinearLayout) payoutDialog.findViewById(R.id.lay_card);
         // The dialog card takes 90% of the display width and height divided by 1.8. For example,
         // 1080x1920 gives 1080 - 108 = 972 by 1066.
-        int width = PNEApp.getDisplay().getWidth() - PNEApp.getDisplay().getWidth()/10;
-        int height =  (int) (PNEApp.getDisplay().getHeight()/1.8);
+        int width = PNEApp.getScreenDisplay().getWidth() - PNEApp.getScreenDisplay().getWidth()/10;
+        int height =  (int) (PNEApp.getScreenDisplay().getHeight()/1.8);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         relativeLayout.setLayoutParams(params);
 
@@ -324,7 +324,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
         payoutSpinner = (Spinner)payoutDialog.findViewById(R.id.spinner);
 
         // Dollar options by default, matching the initial payoutType of 11.
-        redeemOptions = PNEApp.getDollarRedeemOptions();
+        redeemOptions = PNEApp.getPrimaryItems();
         setupSpinner();
 
         payoutSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -457,21 +457,21 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
                             paypalEmailInput.setVisibility(View.VISIBLE);
                             paytmMobileInput.setVisibility(View.GONE);
                             emailInput.setVisibility(View.GONE);
-                            redeemOptions = PNEApp.getDollarRedeemOptions();
+                            redeemOptions = PNEApp.getPrimaryItems();
                             break;
                         case 1:
                             payoutType=12;
                             paypalEmailInput.setVisibility(View.GONE);
                             paytmMobileInput.setVisibility(View.VISIBLE);
                             emailInput.setVisibility(View.GONE);
-                            redeemOptions = PNEApp.getRupeeRedeemOptions();
+                            redeemOptions = PNEApp.getSecondaryItems();
                             break;
                         case 2:
                             payoutType=13;
                             paypalEmailInput.setVisibility(View.GONE);
                             paytmMobileInput.setVisibility(View.GONE);
                             emailInput.setVisibility(View.VISIBLE);
-                            redeemOptions = PNEApp.getDollarRedeemOptions();
+                            redeemOptions = PNEApp.getPrimaryItems();
                             break;
                     }
 
@@ -639,7 +639,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
     public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder>
     {
         private List<UserAccount> items = new ArrayList<>();
-        private FrameLayout.LayoutParams itemLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, PNEApp.getDisplay().getHeight()/9);
+        private FrameLayout.LayoutParams itemLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, PNEApp.getScreenDisplay().getHeight()/9);
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {

@@ -31,7 +31,7 @@ public class SettingsFragment extends Fragment {
      */
     private void showDialog(String title, String msg) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            new AlertDialog.Builder(m(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
+            new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
                     .setTitle(title)
                     .setMessage(msg)
                     // Specifying a listener allows you to take an action before dismissing the dialog.
@@ -43,7 +43,7 @@ public class SettingsFragment extends Fragment {
                     })
                     .show();
         } else {
-            new AlertDialog.Builder(m())
+            new AlertDialog.Builder(getActivity())
                     .setTitle(title)
                     .setMessage(msg)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -90,14 +90,14 @@ public class SettingsFragment extends Fragment {
                 // ACTION_SENDTO with a mailto URI limits the targets to apps that handle email.
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto", "support@mail.example", null));
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, n().getString(R.string.app_name) + " support");
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, getContext().getString(R.string.app_name) + " support");
                 // If no app can take the intent, a toast is shown and the exception does not
                 // escape.
                 try {
                     startActivity(Intent.createChooser(emailIntent, "Send mail..."));
                     Log.i("sending email...", "finished");
                 } catch (ActivityNotFoundException ex) {
-                    Toast.makeText(m(),
+                    Toast.makeText(getActivity(),
                             "There is no email client installed.", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -1,0 +1,16 @@
+// Stand-in for the ad network SDK's ad error: no ad network is reached.
+package com.facebook.ads;
+
+/** Why an ad failed to load. */
+public class b_2 {
+    private final String message;
+
+    public b_2(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the banner ad SDK's request: no ad network is reached.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
