@@ -43,21 +43,24 @@ public class StandInServer {
     }
 
     /** Starts one server for this process on the given port, if none runs yet. */
-    public static synchronized StandInServer start(int port) throws IOException {
+    public static synchronized void start(int port) throws IOException {
         if (running == null) {
             running = new StandInServer(port, "IN");
         }
-        return running;
+    }
+
+    /** Stops the server that start began. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
     }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         new StandInServer(port, args.length > 1 ? args[1] : "IN");
         System.out.println("Stand-in server on http://127.0.0.1:" + port + "/");
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
