@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.lanrilin.playnearn.activities.MainActivity;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -58,8 +60,9 @@ public abstract class AppTest {
         field.set(null, value);
     }
 
+    /** Runs the main looper, its clock 50 ms on, so that animations and frames move. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Runs the main looper until the condition holds: requests and tasks finish on other threads. */
@@ -94,6 +97,24 @@ public abstract class AppTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         waitFor(() -> PNEApp.getStartTimeSeconds() > 0);
         return activity;
+    }
+
+    /** Registers, starts the launcher and sets the server clock to NOON. */
+    protected static MainActivity startAtNoon(String first) throws Exception {
+        register(first, first.toLowerCase() + "@mail.example");
+        MainActivity main = startMain();
+        PNEApp.setStartTime(NOON * 1000);
+        return main;
+    }
+
+    /** Clicks a row of the Home list and returns the intent it started, if any. */
+    protected static Intent clickHomeRow(MainActivity main, int row) {
+        RecyclerView list = main.findViewById(R.id.action_list);
+        list.scrollToPosition(row);
+        idle();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.lay_card).performClick();
+        idle();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Sums the credits of the transactions table, as the app does. */

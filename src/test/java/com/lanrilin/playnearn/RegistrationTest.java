@@ -1,0 +1,77 @@
+package com.lanrilin.playnearn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanrilin.playnearn.activities.MainActivity;
+import com.lanrilin.playnearn.activities.RegisterActivity;
+import com.lanrilin.playnearn.models.UserProfile;
+import com.lanrilin.playnearn.server.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 2, 3, 12 and 16: registration, the sync of the server clock, credits, request errors. */
+public class RegistrationTest extends AppTest {
+
+    @Test
+    public void registrationStoresProfileAndSyncSetsServerClock() throws Exception {
+        register("Ada", "ada@mail.example");
+        UserProfile profile = PNEApp.getPointsManager().getUserProfile();
+        assertEquals("Ada", profile.getFirstName());
+        assertEquals("ada@mail.example", profile.getEmail());
+        assertNotNull(profile.getProfileId());
+
+        MainActivity main = startMain();
+        long now = System.currentTimeMillis() / 1000;
+        assertTrue(Math.abs(PNEApp.getStartTimeSeconds() - now) < 60);
+        assertTrue(PNEApp.isToday());
+        waitFor(() -> "0 points".contentEquals(((TextView) main.findViewById(R.id.credits)).getText()));
+    }
+
+    @Test
+    public void emptyNameOrBadEmailSendsNothing() {
+        RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+        fillRegistration(activity, " ", "Tester", "not-an-email", "");
+        assertNotNull(((EditText) activity.findViewById(R.id.first_name)).getError());
+        assertNull(((EditText) activity.findViewById(R.id.last_name)).getError());
+        assertNotNull(((EditText) activity.findViewById(R.id.email)).getError());
+        // Sending disables the button until the answer comes.
+        assertTrue(activity.findViewById(R.id.register).isEnabled());
+    }
+
+    @Test
+    public void creditsShownAreTheSumOfTransactions() throws Exception {
+        register("Ben", "ben@mail.example");
+        PNEApp.getPointsManager().addPoints(500, "DAILY CHECK IN POINTS");
+        PNEApp.getInstance().addTransaction("PAYOUT REQUEST", -200);
+        PNEApp.getPointsManager().addPoints(35, "BREAK CUBE POINTS");
+        MainActivity main = startMain();
+        waitFor(() -> "335 points".contentEquals(((TextView) main.findViewById(R.id.credits)).getText()));
+        assertEquals(335, PNEApp.getTotalCredits());
+    }
+
+    @Test
+    public void unreachableServerShowsTheLoaderError() throws Exception {
+        StandInServer.stop();
+        try {
+            RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+            fillRegistration(activity, "Cy", "Tester", "cy@mail.example", "");
+            String error = RuntimeEnvironment.getApplication().getString(R.string.network_error);
+            waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(activity.isFinishing());
+            assertNull(PNEApp.getPointsManager().getUserProfile());
+            assertTrue(activity.findViewById(R.id.register).isEnabled());
+        } finally {
+            StandInServer.start(PORT);
+        }
+    }
+}
