@@ -61,14 +61,20 @@ public class RegistrationTest extends AppTest {
 
     @Test
     public void unreachableServerShowsTheLoaderError() throws Exception {
+        register("Cy", "cy@mail.example");
         StandInServer.stop();
         try {
-            RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
-            fillRegistration(activity, "Cy", "Tester", "cy@mail.example", "");
             String error = RuntimeEnvironment.getApplication().getString(R.string.network_error);
-            waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(() -> ShadowToast.shownToastCount() == 1);
+            assertEquals(error, ShadowToast.getTextOfLatestToast());
+            assertEquals(0L, (long) PNEApp.getStartTimeSeconds());
+
+            RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+            fillRegistration(activity, "Dee", "Tester", "dee@mail.example", "");
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals(error, ShadowToast.getTextOfLatestToast());
             assertFalse(activity.isFinishing());
-            assertNull(PNEApp.getPointsManager().getUserProfile());
             assertTrue(activity.findViewById(R.id.register).isEnabled());
         } finally {
             StandInServer.start(PORT);
