@@ -153,7 +153,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 progressDialog.dismiss();
-                // Only a 200 from a() together with success 1 counts as accepted. The balance is
+                // Only a 200 from code() together with success 1 counts as accepted. The balance is
                 // changed only on that path.
                 if(response.code() == 200)
                 {
