@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,11 +48,17 @@ public abstract class AppTest {
         setStatic(PNEApp.class, "startTimeMillis", 0L);
     }
 
-    /** Statics of app classes outlive a test: the next test's database helper gets its own context. */
+    /**
+     * Statics of app classes outlive a test: the next test's database helper gets its own context,
+     * and this test's server clock stops ticking the shared time.
+     */
     @After
     public void clearStatics() throws Exception {
         idle();
         setStatic(TransactionDbHelper.class, "instance", null);
+        Field timer = PNEApp.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        if (timer.get(PNEApp.getInstance()) != null) ((Timer) timer.get(PNEApp.getInstance())).cancel();
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
