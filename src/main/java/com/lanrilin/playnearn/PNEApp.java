@@ -60,7 +60,7 @@ public class PNEApp extends Application {
      * stay 0 until setStartTime is called.
      */
     private static Long startTimeMillis = 0l;
-    private static Long serverTimeSeconds = 0l;
+    private static volatile Long serverTimeSeconds = 0l;
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 
     static {
@@ -118,7 +118,7 @@ public class PNEApp extends Application {
      * startTime is in milliseconds, e.g. 1700000000123 sets the clock to 1700000000 seconds, which
      * then starts ticking.
      */
-    public static void setStartTime(Long startTime) {
+    public static synchronized void setStartTime(Long startTime) {
         serverTimeSeconds = startTime / 1000;
         startTimeMillis = startTime;
         getInstance().startServerClock();
@@ -301,7 +301,9 @@ public class PNEApp extends Application {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                serverTimeSeconds++;
+                synchronized (PNEApp.class) {
+                    serverTimeSeconds++;
+                }
             }
         }, 1000, 1000);
     }

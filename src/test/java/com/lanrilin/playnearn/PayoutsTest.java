@@ -13,9 +13,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrilin.playnearn.activities.MainActivity;
+import com.lanrilin.playnearn.server.StandInServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
 
 /** Jobs 13 and 14: a payout request through the stand-in server, its checks, and the history. */
 public class PayoutsTest extends AppTest {
@@ -110,5 +114,39 @@ public class PayoutsTest extends AppTest {
         redeem(chooseProvider(payouts, 2), R.id.email, "tia@pay.example");
         assertEquals(PNEApp.getInstance().getString(R.string.redeem_failed_msg), resultMessage());
         assertEquals(250000, loadCredits());
+    }
+
+    @Test
+    public void serverErrorOnPayoutShowsTheFailedDialogAndFreesRedeem() throws Exception {
+        View payouts = openPayouts("Uma", 250000);
+        Dialog dialog = chooseProvider(payouts, 0);
+        StandInServer.stop();
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        down.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        down.start();
+        try {
+            redeem(dialog, R.id.paypal_email, "uma@pay.example");
+            assertEquals(PNEApp.getInstance().getString(R.string.redeem_failed_msg), resultMessage());
+        } finally {
+            down.stop(0);
+        }
+        assertTrue(dialog.findViewById(R.id.redeem).isEnabled());
+        assertEquals(250000, loadCredits());
+    }
+
+    @Test
+    public void payoutAnsweredAfterLeavingTheTabIsStillRecorded() throws Exception {
+        View payouts = openPayouts("Vic", 250000);
+        MainActivity main = (MainActivity) payouts.getContext();
+        Dialog dialog = chooseProvider(payouts, 0);
+        redeem(dialog, R.id.paypal_email, "vic@pay.example");
+        main.findViewById(R.id.tab_home).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(PNEApp.getInstance().getString(R.string.reddem_success_msg), resultMessage());
+        assertEquals(50000, loadCredits());
+        assertTrue(dialog.findViewById(R.id.redeem).isEnabled());
     }
 }

@@ -35,6 +35,11 @@ public class RegistrationTest extends AppTest {
         assertTrue(Math.abs(PNEApp.getStartTimeSeconds() - now) < 60);
         assertTrue(PNEApp.isToday());
         waitFor(() -> "0 points".contentEquals(((TextView) main.findViewById(R.id.credits)).getText()));
+
+        // A clock set again replaces the running one: it still moves a second a second.
+        PNEApp.setStartTime(NOON * 1000);
+        Thread.sleep(2500);
+        assertTrue(PNEApp.getServerTime() - NOON <= 3);
     }
 
     @Test

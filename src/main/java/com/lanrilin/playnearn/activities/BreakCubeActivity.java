@@ -317,6 +317,7 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
         if (hitSound != null) {
             hitSound.release();
         }
+        interstitialAd.b();
     }
 
     @Override
@@ -337,16 +338,16 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
     public boolean onTouch(View view, MotionEvent motionEvent) {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        // Shifts touch coordinates from the button's frame by its left and bottom edges.
+        // Shifts touch coordinates from the button's frame by its left and top edges.
         this.touchX = x + cubeButton.getLeft();
-        this.touchY = y + cubeButton.getBottom();
+        this.touchY = y + cubeButton.getTop();
 
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 float x1 = motionEvent.getX();
                 float y1 = motionEvent.getY();
                 this.touchX = x1 + cubeButton.getLeft();
-                this.touchY = y1 + cubeButton.getBottom();
+                this.touchY = y1 + cubeButton.getTop();
                 break;
             // Only a release counts as a hit. Returning false leaves the event to the button's own
             // handling.

@@ -96,12 +96,16 @@ public class HomeFragment extends Fragment {
                 holder.imageView.setImageResource(offerIcons[position]);
                 holder.offerName.setText(offerTitles[position]);
                 holder.subtitle.setText(offerSubtitles[position]);
+                holder.rate_pp.setVisibility(View.GONE);
                 if (position == 4) {
                     holder.newOffer.setVisibility(View.VISIBLE);
+                } else {
+                    holder.newOffer.setVisibility(View.GONE);
                 }
             } else {
                 holder.linearLayout.setLayoutParams(bannerLayoutParams);
                 holder.rate_pp.setVisibility(View.VISIBLE);
+                holder.newOffer.setVisibility(View.GONE);
             }
 
             // The listener captures position at bind time. Each click therefore runs the action of

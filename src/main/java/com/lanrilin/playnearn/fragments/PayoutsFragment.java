@@ -165,23 +165,28 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
 
                         PNEApp.getInstance().addTransaction("PAYOUT REQUEST",credits);
 
-                        ((MainActivity)getActivity()).refreshCredits();
+                        mainActivity.refreshCredits();
                         paypalNameInput.getText().clear();
                         paypalEmailInput.getText().clear();
                         paytmMobileInput.getText().clear();
                         emailInput.getText().clear();
                         paypalEmailInput.clearFocus();
                         redeemButton.setEnabled(true);
-                        showResultDialog("Done",getString(R.string.reddem_success_msg),R.drawable.right);
+                        showResultDialog("Done",resources.getString(R.string.reddem_success_msg),R.drawable.right);
                         // Reloaded so the new request appears in the history tab straight away.
                         loadPayoutHistory();
                     }
                     else
                     {
                         redeemButton.setEnabled(true);
-                        showResultDialog("Failed",getString(R.string.redeem_failed_msg),R.drawable.wrong);
+                        showResultDialog("Failed",resources.getString(R.string.redeem_failed_msg),R.drawable.wrong);
 
                     }
+                }
+                else
+                {
+                    redeemButton.setEnabled(true);
+                    showResultDialog("Failed",resources.getString(R.string.redeem_failed_msg),R.drawable.wrong);
                 }
 
             }
