@@ -17,8 +17,8 @@ import com.lanrilin.playnearn.api.ApiService;
 import com.lanrilin.playnearn.models.CreditBalance;
 import com.lanrilin.playnearn.utils.storage.PointsManager;
 import com.lanrilin.playnearn.utils.storage.TransactionDbHelper;
-import com.facebook.ads.d_2;
-import com.facebook.ads.e;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -256,10 +256,10 @@ public class PNEApp extends Application {
 
         MobileAds.initialize(this, getString(R.string.admob_app_id));
 
-        e.b(this);
-        e.a(this);
+        AudienceNetworkAds.isInAdsProcess(this);
+        AudienceNetworkAds.initialize(this);
 
-        d_2.a("YOUR_TEST_DEVICE_HASH");
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         // ApiClient reads the base URL through getInstance(), so this must follow the instance
         // assignment.

@@ -24,8 +24,10 @@ import android.widget.TextView;
 import com.lanrilin.playnearn.PNEApp;
 import com.lanrilin.playnearn.R;
 import com.lanrilin.playnearn.utils.widgets.TouchableImageButton;
-import com.facebook.ads.g;
-import com.facebook.ads.i;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -34,7 +36,7 @@ import com.google.android.gms.ads.AdView;
  * maxCubes. Pending points are saved to PointsManager in onPause.
  */
 public class BreakCubeActivity extends AppCompatActivity implements View.OnTouchListener {
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     private String tag = "BreakCube";
     private TextView creditsText;
     private int pendingPoints = 0;
@@ -196,10 +198,10 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
 
-                        if (interstitialAd.c()) {
-                            interstitialAd.d();
+                        if (interstitialAd.isAdLoaded()) {
+                            interstitialAd.show();
                         } else {
-                            interstitialAd.a();
+                            interstitialAd.loadAd();
                         }
                     }
                 }).show();
@@ -220,34 +222,34 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        interstitialAd = new g(this, getString(R.string.interstial_ad));
-        interstitialAd.a(new i() {
+        interstitialAd = new InterstitialAd(this, getString(R.string.interstial_ad));
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
-
-            }
-
-            @Override
-            public void c(com.facebook.ads.a_2 ad) {
-                interstitialAd.d();
-            }
-
-            @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
+                interstitialAd.show();
+            }
+
+            @Override
+            public void onError(Ad ad, AdError error) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
@@ -317,7 +319,7 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
         if (hitSound != null) {
             hitSound.release();
         }
-        interstitialAd.b();
+        interstitialAd.destroy();
     }
 
     @Override

@@ -11,15 +11,17 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanrilin.playnearn.PNEApp;
 import com.lanrilin.playnearn.R;
-import com.facebook.ads.g;
-import com.facebook.ads.i;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 /**
  * Daily check-in screen. The reward is decided only after the interstitial loads or fails.
  */
 public class CheckInActivity extends AppCompatActivity {
 
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     private String tag = "CheckInActivity";
     private TextView creditText;
 
@@ -88,17 +90,17 @@ public class CheckInActivity extends AppCompatActivity {
     }
 
     private void loadInterstitial() {
-        interstitialAd = new g(this, getString(R.string.interstial_ad));
+        interstitialAd = new InterstitialAd(this, getString(R.string.interstial_ad));
         findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
-        interstitialAd.a();
-        interstitialAd.a(new i() {
+        interstitialAd.loadAd();
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 findViewById(R.id.progress_bar).setVisibility(View.GONE);
                 // This and the error callback both lead to checkRewardState, so check-in does not
                 // depend on the ad loading.
@@ -106,23 +108,23 @@ public class CheckInActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
-                interstitialAd.d();
+            public void onAdLoaded(Ad ad) {
+                interstitialAd.show();
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+            public void onError(Ad ad, AdError error) {
                 findViewById(R.id.progress_bar).setVisibility(View.GONE);
                 checkRewardState();
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
@@ -143,7 +145,7 @@ public class CheckInActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
     }
 

@@ -19,8 +19,10 @@ import com.lanrilin.playnearn.models.ApiResponse;
 import com.lanrilin.playnearn.models.AppVersionInfo;
 import com.lanrilin.playnearn.utils.storage.PointsManager;
 import com.lanrilin.playnearn.utils.widgets.Loader;
-import com.facebook.ads.g;
-import com.facebook.ads.i;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.gson.Gson;
 
 import retrofit2.Call;
@@ -135,44 +137,44 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Shows a video ad; its points are added once it has been shown and dismissed.
      */
     public void watchVideo() {
-        final g videoAd = new g(this, getString(R.string.interstial_ad));
-        videoAd.a(new i() {
+        final InterstitialAd videoAd = new InterstitialAd(this, getString(R.string.interstial_ad));
+        videoAd.setAdListener(new InterstitialAdListener() {
             private boolean shown;
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 shown = true;
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 if (shown) {
                     PNEApp.getPointsManager().addPoints(VIDEO_POINTS, "WATCH VIDEO POINTS");
                     refreshCredits();
                 }
-                videoAd.b();
+                videoAd.destroy();
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
-                videoAd.d();
+            public void onAdLoaded(Ad ad) {
+                videoAd.show();
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+            public void onError(Ad ad, AdError error) {
                 Toast.makeText(MainActivity.this, "No video is available now, try again later", Toast.LENGTH_LONG).show();
-                videoAd.b();
+                videoAd.destroy();
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
-        videoAd.a();
+        videoAd.loadAd();
     }
 
     public void shareApp() {

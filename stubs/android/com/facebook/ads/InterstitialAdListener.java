@@ -1,23 +1,23 @@
 // Stand-in for the ad network SDK's interstitial listener: no ad network is reached.
 package com.facebook.ads;
 
-/** Callbacks of an interstitial ad (g). */
-public interface i {
+/** Callbacks of an interstitial ad. */
+public interface InterstitialAdListener {
     /** The ad was shown. */
-    void a(a_2 ad);
+    void onInterstitialDisplayed(Ad ad);
 
     /** The ad was dismissed. */
-    void b(a_2 ad);
+    void onInterstitialDismissed(Ad ad);
 
     /** The ad loaded. */
-    void c(a_2 ad);
+    void onAdLoaded(Ad ad);
 
     /** The ad failed to load. */
-    void a(a_2 ad, b_2 error);
+    void onError(Ad ad, AdError error);
 
     /** The ad was clicked. */
-    void d(a_2 ad);
+    void onAdClicked(Ad ad);
 
     /** The ad made an impression. */
-    void e(a_2 ad);
+    void onLoggingImpression(Ad ad);
 }

@@ -2,10 +2,10 @@
 package com.facebook.ads;
 
 /** Why an ad failed to load. */
-public class b_2 {
+public class AdError {
     private final String message;
 
-    public b_2(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 

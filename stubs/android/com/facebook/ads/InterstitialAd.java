@@ -11,61 +11,61 @@ import android.text.TextUtils;
  * shown and then dismissed at once. Every callback comes later on the main looper, never inside
  * the call.
  */
-public class g implements a_2 {
+public class InterstitialAd implements Ad {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String placement;
-    private i listener;
+    private InterstitialAdListener listener;
     private boolean loaded;
 
-    public g(Context context, String placement) {
+    public InterstitialAd(Context context, String placement) {
         this.placement = placement;
     }
 
     /** Sets the listener. */
-    public void a(i listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
     /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(placement)) {
-                    if (listener != null) listener.a(g.this, new b_2("No placement"));
+                    if (listener != null) listener.onError(InterstitialAd.this, new AdError("No placement"));
                     return;
                 }
                 loaded = true;
-                if (listener != null) listener.c(g.this);
+                if (listener != null) listener.onAdLoaded(InterstitialAd.this);
             }
         });
     }
 
     /** Destroys the ad: no further callbacks. */
-    public void b() {
+    public void destroy() {
         listener = null;
         handler.removeCallbacksAndMessages(null);
     }
 
     /** Whether an ad is loaded and not shown yet. */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad. */
-    public void d() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
-                listener.a(g.this);
-                listener.e(g.this);
+                listener.onInterstitialDisplayed(InterstitialAd.this);
+                listener.onLoggingImpression(InterstitialAd.this);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (listener != null) listener.b(g.this);
+                        if (listener != null) listener.onInterstitialDismissed(InterstitialAd.this);
                     }
                 });
             }

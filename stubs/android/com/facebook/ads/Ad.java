@@ -2,5 +2,5 @@
 package com.facebook.ads;
 
 /** An ad, as handed to the listener's callbacks. */
-public interface a_2 {
+public interface Ad {
 }

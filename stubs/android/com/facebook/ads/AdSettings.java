@@ -2,8 +2,8 @@
 package com.facebook.ads;
 
 /** Ad settings. */
-public class d_2 {
+public class AdSettings {
     /** Adds a test device; the stand-in serves no real ads to any device, so there is nothing to keep. */
-    public static void a(String deviceHash) {
+    public static void addTestDevice(String deviceHash) {
     }
 }
