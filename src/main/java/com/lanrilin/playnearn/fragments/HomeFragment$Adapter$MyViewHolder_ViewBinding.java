@@ -22,8 +22,8 @@ public class HomeFragment$Adapter$MyViewHolder_ViewBinding implements Unbinder {
     target.newOffer = Utils.findRequiredViewAsType(source, R.id.new_offer, "field 'newOffer'", ImageView.class);
     target.offerName = Utils.findRequiredViewAsType(source, R.id.offer_name, "field 'offerName'", TextView.class);
     target.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
-    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.lay_card, "field 'linearLayout'", RelativeLayout.class);
-    target.view = Utils.findRequiredView(source, R.id.back, "field 'view'");
+    target.card = Utils.findRequiredViewAsType(source, R.id.lay_card, "field 'card'", RelativeLayout.class);
+    target.background = Utils.findRequiredView(source, R.id.back, "field 'background'");
   }
 
   @Override
@@ -40,7 +40,7 @@ public class HomeFragment$Adapter$MyViewHolder_ViewBinding implements Unbinder {
     target.newOffer = null;
     target.offerName = null;
     target.subtitle = null;
-    target.linearLayout = null;
-    target.view = null;
+    target.card = null;
+    target.background = null;
   }
 }

@@ -54,7 +54,7 @@ public class HomeFragment extends Fragment {
         offerSubtitles = getActivity().getResources().getStringArray(R.array.array_2);
 
 
-        RecyclerView action_list = (RecyclerView) rootView.findViewById(R.id.action_list);
+        RecyclerView action_list = rootView.findViewById(R.id.action_list);
         LinearLayoutManager layoutmanager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         action_list.setLayoutManager(layoutmanager);
         action_list.setAdapter(new Adapter());
@@ -69,8 +69,8 @@ public class HomeFragment extends Fragment {
         public Adapter() {
             // Row height is one ninth of the display height, using integer division: 1920 / 9 =
             // 213 px.
-            int abc = PNEApp.getScreenDisplay().getHeight() / 9;
-            rowLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, abc);
+            int rowHeight = PNEApp.getScreenDisplay().getHeight() / 9;
+            rowLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, rowHeight);
 
             double width = PNEApp.getScreenDisplay().getWidth();
             // The banner keeps a 1.8:1 width-to-height ratio: 1080 / 1.8 = 600 px.
@@ -79,10 +79,9 @@ public class HomeFragment extends Fragment {
         }
 
         /**
-         * The second argument receives the view type, not a position. It is always 0 because
-         * getItemViewType is not overridden, and it is unused.
+         * viewType is always 0 because getItemViewType is not overridden, and it is unused.
          */
-        public MyViewHolder createHolder(final ViewGroup parent, final int position) {
+        public MyViewHolder createHolder(final ViewGroup parent, final int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.offer_raw, parent, false);
             return new MyViewHolder(itemView);
         }
@@ -91,8 +90,8 @@ public class HomeFragment extends Fragment {
             // Position 7 is the banner and has no entry in the offer arrays, so only positions 0-6
             // may index them.
             if (position != 7) {
-                holder.view.setBackgroundColor(resources.getColor(offerColors[position]));
-                holder.linearLayout.setLayoutParams(rowLayoutParams);
+                holder.background.setBackgroundColor(resources.getColor(offerColors[position]));
+                holder.card.setLayoutParams(rowLayoutParams);
                 holder.imageView.setImageResource(offerIcons[position]);
                 holder.offerName.setText(offerTitles[position]);
                 holder.subtitle.setText(offerSubtitles[position]);
@@ -103,14 +102,14 @@ public class HomeFragment extends Fragment {
                     holder.newOffer.setVisibility(View.GONE);
                 }
             } else {
-                holder.linearLayout.setLayoutParams(bannerLayoutParams);
+                holder.card.setLayoutParams(bannerLayoutParams);
                 holder.rate_pp.setVisibility(View.VISIBLE);
                 holder.newOffer.setVisibility(View.GONE);
             }
 
             // The listener captures position at bind time. Each click therefore runs the action of
             // the row it was bound to.
-            holder.linearLayout.setOnClickListener(new View.OnClickListener() {
+            holder.card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (position == 0) {
@@ -180,10 +179,10 @@ public class HomeFragment extends Fragment {
             TextView subtitle;
 
             @BindView(R.id.lay_card)
-            RelativeLayout linearLayout;
+            RelativeLayout card;
 
             @BindView(R.id.back)
-            View view;
+            View background;
 
             public MyViewHolder(View itemView) {
                 super(itemView);
