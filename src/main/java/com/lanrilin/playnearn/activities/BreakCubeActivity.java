@@ -346,10 +346,8 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
 
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                float x1 = motionEvent.getX();
-                float y1 = motionEvent.getY();
-                this.touchX = x1 + cubeButton.getLeft();
-                this.touchY = y1 + cubeButton.getTop();
+                this.touchX = x + cubeButton.getLeft();
+                this.touchY = y + cubeButton.getTop();
                 break;
             // Only a release counts as a hit. Returning false leaves the event to the button's own
             // handling.

@@ -18,7 +18,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("rcl")
-    Call<ApiResponse> claimReward(@Field("sk") String apiKey,
+    Call<ApiResponse> fetchPayoutHistory(@Field("sk") String apiKey,
                                    @Field("zender_nonce") String zenderNonce,
                                    @Field("user_id") String userId);
 

@@ -87,7 +87,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
     private EditText paypalEmailInput,emailInput,paytmMobileInput,paypalNameInput;
     /**
      * Set only when the current balance covers the selected option. It is sent as-is to
-     * requestPayout and, negated, recorded as a local transaction.
+     * requestCashout and, negated, recorded as a local transaction.
      */
     private String redeemPoints = "";
     // 11 = PayPal, 12 = Paytm, 13 = Amazon Pay
@@ -210,13 +210,13 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * controller becomes the dialog text, and redeemIcon is a drawable id. The same dialog serves
-     * both success and failure.
+     * message becomes the dialog text, and icon is a drawable id; title is not shown. The same
+     * dialog serves both success and failure.
      */
-    private void showResultDialog(String message, String controller, int redeemIcon)
+    private void showResultDialog(String title, String message, int icon)
     {
-        successIconView.setImageResource(redeemIcon);
-        successMessageView.setText(controller);
+        successIconView.setImageResource(icon);
+        successMessageView.setText(message);
         successDialog.show();
     }
 
@@ -249,7 +249,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
      */
     private void loadPayoutHistory()
     {
-        PNEApp.getApiService().claimReward(PNEApp.getSignatureHash(),PNEApp.getZenderNonce(),PNEApp.getPointsManager().getUserProfile().getProfileId()).enqueue(new Callback<ApiResponse>() {
+        PNEApp.getApiService().fetchPayoutHistory(PNEApp.getSignatureHash(),PNEApp.getZenderNonce(),PNEApp.getPointsManager().getUserProfile().getProfileId()).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -300,17 +300,17 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
         payoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         payoutDialog.setContentView(R.layout.payout_dialog);
         payoutDialog.setCancelable(true);
-        LinearLayout relativeLayout = (LinearLayout) payoutDialog.findViewById(R.id.lay_card);
+        LinearLayout card = payoutDialog.findViewById(R.id.lay_card);
         // The dialog card takes 90% of the display width and height divided by 1.8. For example,
         // 1080x1920 gives 1080 - 108 = 972 by 1066.
         int width = PNEApp.getScreenDisplay().getWidth() - PNEApp.getScreenDisplay().getWidth()/10;
         int height =  (int) (PNEApp.getScreenDisplay().getHeight()/1.8);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
-        relativeLayout.setLayoutParams(params);
+        card.setLayoutParams(params);
 
-        paypalEmailInput = (EditText)payoutDialog.findViewById(R.id.paypal_email);
-        paypalNameInput = (EditText)payoutDialog.findViewById(R.id.paypal_name);
-        redeemButton = (Button)payoutDialog.findViewById(R.id.redeem);
+        paypalEmailInput = payoutDialog.findViewById(R.id.paypal_email);
+        paypalNameInput = payoutDialog.findViewById(R.id.paypal_name);
+        redeemButton = payoutDialog.findViewById(R.id.redeem);
         payoutDialog.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
@@ -319,14 +319,14 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        redeemPointsView = (TextView)payoutDialog.findViewById(R.id.redeem_Credit);
-        redeemAmountView= (TextView) payoutDialog.findViewById(R.id.payout);
+        redeemPointsView = payoutDialog.findViewById(R.id.redeem_Credit);
+        redeemAmountView= payoutDialog.findViewById(R.id.payout);
 
-        paytmMobileInput = (EditText)payoutDialog.findViewById(R.id.paytm_mob);
-        emailInput = (EditText)payoutDialog.findViewById(R.id.email);
+        paytmMobileInput = payoutDialog.findViewById(R.id.paytm_mob);
+        emailInput = payoutDialog.findViewById(R.id.email);
 
 
-        payoutSpinner = (Spinner)payoutDialog.findViewById(R.id.spinner);
+        payoutSpinner = payoutDialog.findViewById(R.id.spinner);
 
         // Dollar options by default, matching the initial payoutType of 11.
         redeemOptions = PNEApp.getPrimaryItems();
@@ -419,8 +419,8 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
         successDialog.setContentView(R.layout.success_reddem_dialog);
         successDialog.setCancelable(true);
 
-        successMessageView = (TextView)successDialog.findViewById(R.id.msg);
-        successIconView= (ImageView)successDialog.findViewById(R.id.icon_action);
+        successMessageView = successDialog.findViewById(R.id.msg);
+        successIconView= successDialog.findViewById(R.id.icon_action);
 
         successDialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -515,7 +515,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
             payoutRecyclerView.setAdapter(new PayoutAdapter());
             setupDialogs();
             loadPayoutHistory();
-            TextView instruction = (TextView)rootView.findViewById(R.id.instruction);
+            TextView instruction = rootView.findViewById(R.id.instruction);
             // The selected state is what lets a marquee-ellipsized TextView scroll.
             instruction.setSelected(true);
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -746,9 +746,9 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
     public class PayoutSpinnerAdapter extends ArrayAdapter
     {
 
-        public PayoutSpinnerAdapter (Context context, List<CreditBalance> names)
+        public PayoutSpinnerAdapter (Context context, List<CreditBalance> options)
         {
-            super(context, 0, names);
+            super(context, 0, options);
         }
 
         @Override
@@ -767,7 +767,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener
         {
             LayoutInflater inflater = getLayoutInflater();
             view = inflater.inflate(R.layout.item_raw_spiner, parent, false);
-            TextView textView = (TextView)view.findViewById(R.id.spinner_item_name);
+            TextView textView = view.findViewById(R.id.spinner_item_name);
             // Reads the fragment's redeemOptions, not the list passed to the constructor. The two
             // match only because setupSpinner passes that same field.
             CreditBalance item = redeemOptions.get(position);

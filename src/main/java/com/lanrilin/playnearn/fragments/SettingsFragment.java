@@ -118,12 +118,12 @@ public class SettingsFragment extends Fragment {
             }
         });
 
-        TextView name = (TextView) rootView.findViewById(R.id.name);
+        TextView name = rootView.findViewById(R.id.name);
         // Both names must be non-null. toUpperCase uses the default locale, so the result can vary
         // with the device language, for example the Turkish dotted i.
         name.setText(String.format("%s %s", PNEApp.getPointsManager().getUserProfile().getFirstName().toUpperCase(), PNEApp.getPointsManager().getUserProfile().getLastName().toUpperCase()));
 
-        TextView email = (TextView) rootView.findViewById(R.id.emial);
+        TextView email = rootView.findViewById(R.id.emial);
         email.setText(PNEApp.getPointsManager().getUserProfile().getEmail());
 
         return rootView;
