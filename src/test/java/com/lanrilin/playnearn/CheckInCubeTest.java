@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4 and 5: the daily check-in and breaking the cube, on the server clock. */
+/** The daily check-in and breaking the cube, on the server clock. */
 public class CheckInCubeTest extends AppTest {
 
     private static CheckInActivity checkIn(Intent intent) throws Exception {

@@ -13,7 +13,7 @@ import com.lanrilin.playnearn.activities.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 7 to 11: the Home rows that watch a video, invite, share, like and rate. */
+/** The Home rows that watch a video, invite, share, like and rate. */
 public class HomeRowsTest extends AppTest {
 
     private static Intent chosen(Intent chooser) {

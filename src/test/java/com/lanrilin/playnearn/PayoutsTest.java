@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 
-/** Jobs 13 and 14: a payout request through the stand-in server, its checks, and the history. */
+/** A payout request through the stand-in server, its checks, and the history. */
 public class PayoutsTest extends AppTest {
 
     /** Registers with the given credits, synced to the server, and opens the Payouts tab. */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3, 12 and 16: registration, the sync of the server clock, credits, request errors. */
+/** Registration, the sync of the server clock, credits, request errors. */
 public class RegistrationTest extends AppTest {
 
     @Test

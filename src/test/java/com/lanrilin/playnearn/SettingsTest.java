@@ -12,7 +12,7 @@ import com.lanrilin.playnearn.activities.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 15: the Settings tab. */
+/** The Settings tab. */
 public class SettingsTest extends AppTest {
 
     private static Intent click(MainActivity main, int id) {

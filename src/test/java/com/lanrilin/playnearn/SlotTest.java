@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.Random;
 
-/** Job 6: the slot game, its daily cap and the new-day reset. */
+/** The slot game, its daily cap and the new-day reset. */
 public class SlotTest extends AppTest {
 
     private static String reel(SlotActivity slot, int id) {

@@ -22,9 +22,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 1, and the README's start command: the host starts the manifest's launcher activity; with no
- * stored profile it opens registration. The screen is saved to target/start-screen.png and its
- * texts are printed.
+ * The start, as the README's start command runs it: the host starts the manifest's launcher
+ * activity; with no stored profile it opens registration. The screen is saved to
+ * target/start-screen.png and its texts are printed.
  */
 public class StartTest extends AppTest {
 
